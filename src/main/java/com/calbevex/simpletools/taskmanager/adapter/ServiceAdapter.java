@@ -1,0 +1,74 @@
+package com.calbevex.simpletools.taskmanager.adapter;
+
+import android.app.ActivityManager;
+import android.content.Context;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageManager;
+import android.graphics.drawable.Drawable;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.calbevex.simpletools.common.adapter.CheckboxListViewAdapter;
+import com.calbevex.simpletools.taskmanager.R;
+import com.calbevex.simpletools.taskmanager.bean.ServiceInfo;
+
+import java.sql.Time;
+import java.util.ArrayList;
+
+public class ServiceAdapter extends CheckboxListViewAdapter<ServiceInfo> {
+
+	public ServiceAdapter(ArrayList<ServiceInfo> itemList) {
+		super(itemList);
+	}
+
+	@Override
+	public long getItemId(int position) {
+		// layout resource id of the service list item
+		return 2130903045L;
+	}
+
+	@Override
+	public View getItemView(int position, View convertView, ViewGroup parent) {
+		Context context = parent.getContext();
+		ServiceInfo info = (ServiceInfo) getItem(position);
+		// convertView must already hold the service row layout; it is not inflated here.
+		TextView tvName = (TextView) convertView.findViewById(R.id.tv_name);
+		ImageView ivIcon = (ImageView) convertView.findViewById(R.id.iv_icon);
+		TextView tvServiceCount = (TextView) convertView
+				.findViewById(R.id.tv_service_count);
+		TextView tvActivieSince = (TextView) convertView
+				.findViewById(R.id.tv_active_since);
+
+		ApplicationInfo appInfo = info.applicationInfo;
+		PackageManager pm = parent.getContext().getPackageManager();
+		String name;
+		Drawable drawable;
+		// Falls back to the package name and the default icon when no ApplicationInfo was found.
+		if (appInfo != null) {
+			name = appInfo.loadLabel(pm).toString();
+			drawable = appInfo.loadIcon(pm);
+		} else {
+			name = info.packageName;
+			drawable = context.getResources().getDrawable(
+					R.drawable.launcher_icon_default);
+		}
+
+		// Sums activeSince over every service of the package; an empty list leaves 0.
+		long activeSince = 0;
+		for (ActivityManager.RunningServiceInfo runningServiceInfo : info.runningServiceInfos) {
+			activeSince += runningServiceInfo.activeSince;
+		}
+		// The sum is taken as milliseconds, and hours and minutes are read in the default time
+		// zone: with a UTC zone, 5,400,000 gives 1 and 30.
+		Time time = new Time(activeSince);
+		ivIcon.setImageDrawable(drawable);
+		tvName.setText(name);
+		tvServiceCount.setText(String.valueOf(info.runningServiceInfos.size()));
+		tvActivieSince.setText(context.getString(R.string.total_active,
+				time.getHours(), time.getMinutes()));
+
+		return convertView;
+	}
+}
