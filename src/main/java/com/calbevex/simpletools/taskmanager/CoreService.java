@@ -170,7 +170,8 @@ public class CoreService extends Service {
             this.notification.contentIntent = contentIntent;
           }
           this.contentView.setTextViewText(R.id.tv_memory_info, CoreService.this.getString(R.string.memory_used, Formatter.formatFileSize(CoreService.this.getApplicationContext(), usedMem), Formatter.formatFileSize(CoreService.this.getApplicationContext(), totalMen)));
-          this.contentView.setProgressBar(R.id.progress_memory, (int) totalMen, (int) usedMem, false);
+          // Both ends of the bar in kB, one scale that fits an int.
+          this.contentView.setProgressBar(R.id.progress_memory, (int) (totalMen / 1024), (int) (usedMem / 1024), false);
           // The flag is checked again after the memory read, so a stop requested meanwhile cancels
           // the entry instead of posting it again.
           if (!this.stop) {

@@ -56,9 +56,9 @@ public class TaskManagerActivity extends BaseActivity {
 		tvMaxMemory.setText(Formatter.formatFileSize(TaskManagerActivity.this,
 				maxMemory));
 
-		// Max and progress are byte counts cast to int, so both share one scale.
-		progressMemory.setMax((int) maxMemory);
-		progressMemory.setProgress((int) usedMemory);
+		// Max and progress are both in kB, one scale that fits an int.
+		progressMemory.setMax((int) (maxMemory / 1024));
+		progressMemory.setProgress((int) (usedMemory / 1024));
 
 		findViewById(R.id.progress).setVisibility(View.VISIBLE);
 		((TextView) findViewById(R.id.tv_progress_info))
@@ -333,15 +333,15 @@ public class TaskManagerActivity extends BaseActivity {
 							// 进度条变化
 							// 时间固定为1.5秒
 							long totalMemory = ApplicationUtils.getTotalMemory();
-							// Both values are used memory (total minus available), the same scale
-							// as setMax(total) in onCreate.
-							int fromProgress = (int) (totalMemory - beforeClearMemory);
-							int toProgress = (int) (totalMemory - availableMemory);
+							// Both values are used memory (total minus available) in kB, the same
+							// scale as setMax in onCreate.
+							int fromProgress = (int) ((totalMemory - beforeClearMemory) / 1024);
+							int toProgress = (int) ((totalMemory - availableMemory) / 1024);
 							// If the box was checked, this fires its listener and unchecks every
 							// row of the refreshed list.
 							cbCheckAll.setChecked(false);
 							tvAvailableMemory.setText(getString(R.string.used_memory,
-									Formatter.formatFileSize(TaskManagerActivity.this, toProgress)));
+									Formatter.formatFileSize(TaskManagerActivity.this, totalMemory - availableMemory)));
 							smoothChangeProgressBar(progressMemory, fromProgress, toProgress);
 						}
 					});
