@@ -9,7 +9,9 @@ import android.content.Context;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.os.Looper;
+import android.view.View;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -86,6 +88,19 @@ final class Device {
 		TaskManagerActivity task = (TaskManagerActivity) main.getLocalActivityManager().getActivity("Module1");
 		idleUntil(() -> ((ListView) task.findViewById(R.id.lv_process)).getAdapter() != null);
 		return task;
+	}
+
+	/**
+	 * Lays the list out on a 480 x 800 screen, so that its rows are its children.
+	 */
+	static ListView laidOut(ListView list) {
+		list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+		list.layout(0, 0, 480, 800);
+		return list;
+	}
+
+	static String text(View row, int id) {
+		return ((TextView) row.findViewById(id)).getText().toString();
 	}
 
 	/**

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static com.calbevex.simpletools.taskmanager.Device.text;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ComponentName;
@@ -12,7 +13,6 @@ import android.view.View;
 import android.widget.CheckBox;
 import android.widget.ImageView;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.calbevex.simpletools.common.adapter.CheckboxListViewAdapter;
 import com.calbevex.simpletools.taskmanager.bean.ServiceInfo;
@@ -40,19 +40,12 @@ public class ServcieManagerActivityTest {
 
 	private static ListView list(MainActivity main) {
 		main.findViewById(R.id.btn_service_manager).performClick();
-		ListView list = main.getLocalActivityManager().getActivity("Module2").findViewById(R.id.lv_service);
-		list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
-		list.layout(0, 0, 480, 800);
-		return list;
+		return Device.laidOut(main.getLocalActivityManager().getActivity("Module2").findViewById(R.id.lv_service));
 	}
 
 	@SuppressWarnings("unchecked")
 	private static CheckboxListViewAdapter<ServiceInfo> adapter(ListView list) {
 		return (CheckboxListViewAdapter<ServiceInfo>) list.getAdapter();
-	}
-
-	private static String text(View row, int id) {
-		return ((TextView) row.findViewById(id)).getText().toString();
 	}
 
 	@Test

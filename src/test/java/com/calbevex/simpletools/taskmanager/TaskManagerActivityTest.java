@@ -3,6 +3,7 @@ package com.calbevex.simpletools.taskmanager;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static com.calbevex.simpletools.taskmanager.Device.text;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
@@ -53,10 +54,7 @@ public class TaskManagerActivityTest {
 	}
 
 	private static View row(TaskManagerActivity task, int position) {
-		ListView list = list(task);
-		list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
-		list.layout(0, 0, 480, 800);
-		return list.getChildAt(position);
+		return Device.laidOut(list(task)).getChildAt(position);
 	}
 
 	private static int position(TaskManagerActivity task, String processName) {
@@ -68,10 +66,6 @@ public class TaskManagerActivityTest {
 		return -1;
 	}
 
-	private static String text(View row, int id) {
-		return ((TextView) row.findViewById(id)).getText().toString();
-	}
-
 	private static boolean checkShown(View row) {
 		return ((CheckBox) row.findViewById(android.R.id.checkbox)).isChecked();
 	}
@@ -80,8 +74,8 @@ public class TaskManagerActivityTest {
 	public void memorySummaryShowsUsedOfTotalOnOneBarScale() {
 		TaskManagerActivity task = (TaskManagerActivity) Device.startMain().getLocalActivityManager().getActivity("Module1");
 		long total = ApplicationUtils.getTotalMemory();
-		assertEquals(context.getString(R.string.used_memory, Formatter.formatFileSize(context, total - AVAILABLE)), ((TextView) task.findViewById(R.id.tv_available_memory)).getText().toString());
-		assertEquals(Formatter.formatFileSize(context, total), ((TextView) task.findViewById(R.id.tv_max_memory)).getText().toString());
+		assertEquals(context.getString(R.string.used_memory, Formatter.formatFileSize(context, total - AVAILABLE)), text(task.getWindow().getDecorView(), R.id.tv_available_memory));
+		assertEquals(Formatter.formatFileSize(context, total), text(task.getWindow().getDecorView(), R.id.tv_max_memory));
 		// this machine has more than 2 GB, which a byte count cast to int can't hold
 		ProgressBar bar = task.findViewById(R.id.progress_memory);
 		assertEquals(total / 1024, bar.getMax());
@@ -97,7 +91,7 @@ public class TaskManagerActivityTest {
 			main = Device.startMain();
 			TaskManagerActivity task = (TaskManagerActivity) main.getLocalActivityManager().getActivity("Module1");
 			assertEquals(View.VISIBLE, task.findViewById(R.id.progress).getVisibility());
-			assertEquals(context.getString(R.string.loading_app), ((TextView) task.findViewById(R.id.tv_progress_info)).getText().toString());
+			assertEquals(context.getString(R.string.loading_app), text(task.getWindow().getDecorView(), R.id.tv_progress_info));
 		}
 
 		TaskManagerActivity task = Device.loadedTaskScreen(main);
@@ -158,7 +152,7 @@ public class TaskManagerActivityTest {
 		assertEquals("Phone", text(row(task, position(task, "com.android.phone")), R.id.tv_name));
 		assertFalse(checkAll.isChecked());
 		long used = (ApplicationUtils.getTotalMemory() - AVAILABLE - 42000 * 1024L);
-		assertEquals(context.getString(R.string.used_memory, Formatter.formatFileSize(context, used)), ((TextView) task.findViewById(R.id.tv_available_memory)).getText().toString());
+		assertEquals(context.getString(R.string.used_memory, Formatter.formatFileSize(context, used)), text(task.getWindow().getDecorView(), R.id.tv_available_memory));
 		ProgressBar bar = task.findViewById(R.id.progress_memory);
 		Device.idleUntil(() -> bar.getProgress() == used / 1024);
 		assertEquals(used / 1024, bar.getProgress());
