@@ -56,16 +56,21 @@ public class ApplicationUtils {
 		PackageManager pm = context.getPackageManager();
 		ArrayList<ProcessInfo> processInfos = new ArrayList<ProcessInfo>();
 		List<ActivityManager.RunningAppProcessInfo> runningAppProcesses = activityManager.getRunningAppProcesses();
-		for (ActivityManager.RunningAppProcessInfo runningAppProcessInfo : runningAppProcesses) {
+		// One call reads the memory of every process, in the order of the pids.
+		int[] pids = new int[runningAppProcesses.size()];
+		for (int i = 0; i < pids.length; i++) {
+			pids[i] = runningAppProcesses.get(i).pid;
+		}
+		Debug.MemoryInfo[] memoryInfos = activityManager.getProcessMemoryInfo(pids);
+		for (int i = 0; i < pids.length; i++) {
 			ProcessInfo processInfo = new ProcessInfo();
-			processInfo.runningAppProcessInfo = runningAppProcessInfo;
+			processInfo.runningAppProcessInfo = runningAppProcesses.get(i);
 			try {
-				processInfo.applicationInfo = pm.getApplicationInfo(runningAppProcessInfo.processName, 0);
+				processInfo.applicationInfo = pm.getApplicationInfo(processInfo.runningAppProcessInfo.processName, 0);
 			} catch (PackageManager.NameNotFoundException e) {
-				processInfo.applicationInfo = null;
+				// not an installed package: applicationInfo stays null
 			}
-			Debug.MemoryInfo[] memoryInfos = activityManager.getProcessMemoryInfo(new int[] { runningAppProcessInfo.pid });
-			processInfo.usedMemory = memoryInfos[0].getTotalPss() * 1024L;
+			processInfo.usedMemory = memoryInfos[i].getTotalPss() * 1024L;
 			processInfos.add(processInfo);
 		}
 		return processInfos;
