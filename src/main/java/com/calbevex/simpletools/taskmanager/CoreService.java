@@ -75,13 +75,14 @@ public class CoreService extends Service {
         this.notificationThread.start();
       }
     } else {
-      ((NotificationManager) getSystemService("notification")).cancel(10000);
       if (this.notificationThread != null) {
         // The thread reads this flag only at its loop checks, so it may exit up to a minute later,
         // after its current sleep.
         this.notificationThread.stop = true;
       }
       this.notificationThread = null;
+      // Cancelled after the flag is set, so the thread does not post the entry again.
+      ((NotificationManager) getSystemService("notification")).cancel(10000);
     }
     boolean autoCleanEnable = sp.getBoolean("auto_clean_enable", true);
     if (autoCleanEnable) {
@@ -112,11 +113,11 @@ public class CoreService extends Service {
   @Override
   public void onDestroy() {
     super.onDestroy();
-    ((NotificationManager) getSystemService("notification")).cancel(10000);
     if (this.notificationThread != null) {
       this.notificationThread.stop = true;
     }
     this.notificationThread = null;
+    ((NotificationManager) getSystemService("notification")).cancel(10000);
     if (this.screenBroadcastReceiver != null) {
       unregisterReceiver(this.screenBroadcastReceiver);
       this.screenBroadcastReceiver = null;
@@ -141,7 +142,7 @@ public class CoreService extends Service {
     private RemoteViews contentView;
     private Notification notification;
     NotificationManager notificationManager;
-    private boolean stop;
+    private volatile boolean stop;
 
     private NotificationThread() {
       this.stop = false;

@@ -110,19 +110,19 @@ public class ServcieManagerActivity extends BaseActivity {
             Iterator<ServiceInfo> it = copy.iterator();
             while (it.hasNext()) {
                 ServiceInfo info = it.next();
-                // Only the first service of each checked group gets a stop request; get(0) cannot
-                // fail because every group has at least one entry.
-                ActivityManager.RunningServiceInfo serviceInfo = info.runningServiceInfos.get(0);
-                ComponentName cn = serviceInfo.service;
-                Intent intent = new Intent();
-                intent.setComponent(cn);
-                try {
-                    stopService(intent);
-                } catch (Exception e) {
-                    e.printStackTrace();
-                    // Fall back to killing the whole package when the service can't be stopped
-                    am.restartPackage(info.packageName);
-                    am.killBackgroundProcesses(info.packageName);
+                // Every service of each checked group gets a stop request.
+                for (ActivityManager.RunningServiceInfo serviceInfo : info.runningServiceInfos) {
+                    ComponentName cn = serviceInfo.service;
+                    Intent intent = new Intent();
+                    intent.setComponent(cn);
+                    try {
+                        stopService(intent);
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                        // Fall back to killing the whole package when the service can't be stopped
+                        am.restartPackage(info.packageName);
+                        am.killBackgroundProcesses(info.packageName);
+                    }
                 }
                 // The group leaves the list whether or not the stop call threw.
                 lstServiceInfo.remove(info);

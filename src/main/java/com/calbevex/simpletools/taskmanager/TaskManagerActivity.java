@@ -81,10 +81,10 @@ public class TaskManagerActivity extends BaseActivity {
 					p.runningAppProcessInfo = processInfo.runningAppProcessInfo;
 					p.usedMemory = processInfo.usedMemory;
 
-					// Processes without applicationInfo are still listed but never flagged, since
-					// matching is by package name.
-					if (null != processInfo.applicationInfo) {
-						String processPackageName = processInfo.applicationInfo.packageName;
+					// Matched by process name, the name a long press stores, so processes without
+					// applicationInfo are flagged too.
+					if (null != processInfo.runningAppProcessInfo.processName) {
+						String processPackageName = processInfo.runningAppProcessInfo.processName;
 						for (String packageName : blackList) {
 							if (processPackageName.equals(packageName)) {
 								p.isBlackList = true;
@@ -282,8 +282,8 @@ public class TaskManagerActivity extends BaseActivity {
 						p.runningAppProcessInfo = processInfo.runningAppProcessInfo;
 						p.usedMemory = processInfo.usedMemory;
 
-						if (null != processInfo.applicationInfo) {
-							String processPackageName = processInfo.applicationInfo.packageName;
+						if (null != processInfo.runningAppProcessInfo.processName) {
+							String processPackageName = processInfo.runningAppProcessInfo.processName;
 							for (String packageName : blackList) {
 								if (processPackageName.equals(packageName)) {
 									p.isBlackList = true;
@@ -317,7 +317,7 @@ public class TaskManagerActivity extends BaseActivity {
 
 							// The result is clamped to 0 because available memory can fall between
 							// the two readings, and a negative size would then be shown.
-							int clearMemory = (int) (availableMemory - beforeClearMemory);
+							long clearMemory = availableMemory - beforeClearMemory;
 							clearMemory = clearMemory > 0 ? clearMemory : 0;
 							Toast.show(
 									getApplicationContext(),

@@ -9,13 +9,16 @@ import android.content.Context;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowSystemClock;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -29,6 +32,8 @@ final class Device {
 
 	Device() {
 		ShadowDeviceActivityManager.clear();
+		// the device has been up for two days
+		ShadowSystemClock.advanceBy(Duration.ofDays(2));
 	}
 
 	static Application context() {
@@ -57,11 +62,14 @@ final class Device {
 		return this;
 	}
 
-	Device service(String processName, String className, long activeSince) {
+	/**
+	 * A service that has run for activeFor milliseconds.
+	 */
+	Device service(String processName, String className, long activeFor) {
 		ActivityManager.RunningServiceInfo info = new ActivityManager.RunningServiceInfo();
 		info.process = processName;
 		info.service = new ComponentName(processName, className);
-		info.activeSince = activeSince;
+		info.activeSince = SystemClock.elapsedRealtime() - activeFor;
 		services.add(info);
 		shadowOf(activityManager()).setServices(services);
 		return this;

@@ -23,17 +23,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.TimeZone;
-
 @RunWith(RobolectricTestRunner.class)
 public class ServcieManagerActivityTest {
 	private final Context context = Device.context();
 
 	@Before
 	public void giveDevice() {
-		TimeZone.setDefault(TimeZone.getTimeZone("UTC"));
 		new Device().install("com.example.notes", "Notes", false)
-				.service("com.example.notes", "com.example.notes.SyncService", 3600000)
+				.service("com.example.notes", "com.example.notes.SyncService", 90000000)
 				.service("com.android.bluetooth", "com.android.bluetooth.BtService", 60000)
 				.service("com.example.notes", "com.example.notes.PlayService", 1800000);
 	}
@@ -55,7 +52,7 @@ public class ServcieManagerActivityTest {
 		View notes = list.getChildAt(0), bluetooth = list.getChildAt(1);
 		assertEquals("Notes", text(notes, R.id.tv_name));
 		assertEquals("2", text(notes, R.id.tv_service_count));
-		assertEquals(context.getString(R.string.total_active, 1, 30), text(notes, R.id.tv_active_since));
+		assertEquals(context.getString(R.string.total_active, 25, 30), text(notes, R.id.tv_active_since));
 
 		assertEquals("com.android.bluetooth", text(bluetooth, R.id.tv_name));
 		assertNull(adapter(list).getList().get(1).applicationInfo);
@@ -70,13 +67,14 @@ public class ServcieManagerActivityTest {
 	}
 
 	@Test
-	public void doneStopsFirstServiceOfEachCheckedGroupAndRemovesIt() {
+	public void doneStopsEveryServiceOfEachCheckedGroupAndRemovesIt() {
 		MainActivity main = Device.startMain();
 		ListView list = list(main);
 		list.performItemClick(list.getChildAt(0), 0, list.getItemIdAtPosition(0));
 		main.getLocalActivityManager().getActivity("Module2").findViewById(R.id.btn_done).performClick();
 
 		assertEquals(new ComponentName("com.example.notes", "com.example.notes.SyncService"), shadowOf(Device.context()).getNextStoppedService().getComponent());
+		assertEquals(new ComponentName("com.example.notes", "com.example.notes.PlayService"), shadowOf(Device.context()).getNextStoppedService().getComponent());
 		assertNull(shadowOf(Device.context()).getNextStoppedService());
 		assertEquals(1, list.getCount());
 		assertEquals("com.android.bluetooth", adapter(list).getList().get(0).packageName);

@@ -32,13 +32,15 @@ import java.util.Collections;
 @RunWith(RobolectricTestRunner.class)
 public class TaskManagerActivityTest {
 	private static final long AVAILABLE = 1L << 30;
+	// more than 2 GB, which a byte count cast to int can't hold
+	private static final int NOTES_KB = 2200000;
 	private final Context context = Device.context();
 
 	@Before
 	public void giveDevice() {
 		new Device().install("com.example.notes", "Notes", false)
 				.install("com.android.phone", "Phone", true)
-				.process(1001, "com.example.notes", 42000)
+				.process(1001, "com.example.notes", NOTES_KB)
 				.process(1002, "com.android.phone", 18500)
 				.process(1003, "system_server", 96000)
 				.availableMemory(AVAILABLE);
@@ -99,7 +101,7 @@ public class TaskManagerActivityTest {
 		assertEquals(3, list(task).getCount());
 		View notes = row(task, 0), phone = row(task, 1), system = row(task, 2);
 		assertEquals("Notes", text(notes, R.id.tv_name));
-		assertEquals(Formatter.formatFileSize(context, 42000 * 1024L), text(notes, R.id.tv_size));
+		assertEquals(Formatter.formatFileSize(context, NOTES_KB * 1024L), text(notes, R.id.tv_size));
 		assertEquals(context.getString(R.string.can_clear), text(notes, R.id.tv_tips));
 		assertEquals(context.getColor(R.color.main_color), ((TextView) notes.findViewById(R.id.tv_tips)).getCurrentTextColor());
 		assertEquals(View.VISIBLE, notes.findViewById(R.id.im_black_list).getVisibility());
@@ -143,7 +145,7 @@ public class TaskManagerActivityTest {
 		CheckBox checkAll = task.findViewById(R.id.cb_check_all);
 		checkAll.setChecked(true);
 		task.findViewById(R.id.btn_done).performClick();
-		String freed = context.getString(R.string.clear_success, Formatter.formatFileSize(context, 42000 * 1024L));
+		String freed = context.getString(R.string.clear_success, Formatter.formatFileSize(context, NOTES_KB * 1024L));
 		Device.idleUntil(() -> ShadowToast.showedCustomToast(freed, R.id.tv_info));
 
 		assertTrue(ShadowToast.showedCustomToast(freed, R.id.tv_info));
@@ -151,7 +153,7 @@ public class TaskManagerActivityTest {
 		assertEquals(-1, position(task, "com.example.notes"));
 		assertEquals("Phone", text(row(task, position(task, "com.android.phone")), R.id.tv_name));
 		assertFalse(checkAll.isChecked());
-		long used = (ApplicationUtils.getTotalMemory() - AVAILABLE - 42000 * 1024L);
+		long used = (ApplicationUtils.getTotalMemory() - AVAILABLE - NOTES_KB * 1024L);
 		assertEquals(context.getString(R.string.used_memory, Formatter.formatFileSize(context, used)), text(task.getWindow().getDecorView(), R.id.tv_available_memory));
 		ProgressBar bar = task.findViewById(R.id.progress_memory);
 		Device.idleUntil(() -> bar.getProgress() == used / 1024);
@@ -188,7 +190,7 @@ public class TaskManagerActivityTest {
 	}
 
 	@Test
-	public void blackListRemovesEveryCopyAndMatchesOnlyInstalledPackages() {
+	public void blackListRemovesEveryCopyAndMatchesByProcessName() {
 		TaskManageLogic.saveBlackList(context, "com.example.notes");
 		TaskManageLogic.saveBlackList(context, "com.example.notes");
 		TaskManageLogic.saveBlackList(context, "system_server");
@@ -196,8 +198,8 @@ public class TaskManagerActivityTest {
 
 		TaskManagerActivity task = Device.loadedTaskScreen(Device.startMain());
 		assertTrue(((ProcessInfo) adapter(task).getItem(0)).isBlackList);
-		// a process with no installed package is never marked, its name on the list or not
-		assertFalse(((ProcessInfo) adapter(task).getItem(2)).isBlackList);
+		// a process with no installed package is marked by its name too
+		assertTrue(((ProcessInfo) adapter(task).getItem(2)).isBlackList);
 
 		TaskManageLogic.removeBlackList(context, "com.example.notes");
 		assertEquals(Collections.singletonList("system_server"), TaskManageLogic.getBlackList(context));

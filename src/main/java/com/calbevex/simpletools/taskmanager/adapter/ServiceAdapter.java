@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
 import android.graphics.drawable.Drawable;
+import android.os.SystemClock;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -14,7 +15,6 @@ import com.calbevex.simpletools.common.adapter.CheckboxListViewAdapter;
 import com.calbevex.simpletools.taskmanager.R;
 import com.calbevex.simpletools.taskmanager.bean.ServiceInfo;
 
-import java.sql.Time;
 import java.util.ArrayList;
 
 public class ServiceAdapter extends CheckboxListViewAdapter<ServiceInfo> {
@@ -55,19 +55,17 @@ public class ServiceAdapter extends CheckboxListViewAdapter<ServiceInfo> {
 					R.drawable.launcher_icon_default);
 		}
 
-		// Sums activeSince over every service of the package; an empty list leaves 0.
+		// Sums how long each service of the package has run (activeSince is the elapsedRealtime
+		// it started at), in milliseconds; an empty list leaves 0.
 		long activeSince = 0;
 		for (ActivityManager.RunningServiceInfo runningServiceInfo : info.runningServiceInfos) {
-			activeSince += runningServiceInfo.activeSince;
+			activeSince += SystemClock.elapsedRealtime() - runningServiceInfo.activeSince;
 		}
-		// The sum is taken as milliseconds, and hours and minutes are read in the default time
-		// zone: with a UTC zone, 5,400,000 gives 1 and 30.
-		Time time = new Time(activeSince);
 		ivIcon.setImageDrawable(drawable);
 		tvName.setText(name);
 		tvServiceCount.setText(String.valueOf(info.runningServiceInfos.size()));
 		tvActivieSince.setText(context.getString(R.string.total_active,
-				time.getHours(), time.getMinutes()));
+				activeSince / 3600000, activeSince / 60000 % 60));
 
 		return convertView;
 	}
