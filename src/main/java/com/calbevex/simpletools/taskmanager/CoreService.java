@@ -81,7 +81,8 @@ public class CoreService extends Service {
         this.notificationThread.stop = true;
       }
       this.notificationThread = null;
-      // Cancelled after the flag is set, so the thread does not post the entry again.
+      // Cancelled after the flag is set, so the thread can't read it as unset after the cancel and
+      // post the entry again.
       ((NotificationManager) getSystemService("notification")).cancel(10000);
     }
     boolean autoCleanEnable = sp.getBoolean("auto_clean_enable", true);
