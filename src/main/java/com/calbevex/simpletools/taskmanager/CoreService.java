@@ -37,7 +37,7 @@ public class CoreService extends Service {
       super.handleMessage(msg);
       Context applicationContext = CoreService.this.getApplicationContext();
       ArrayList<String> blackList = TaskManageLogic.getBlackList(applicationContext);
-      ActivityManager activityManager = (ActivityManager) applicationContext.getSystemService("activity");
+      ActivityManager activityManager = (ActivityManager) applicationContext.getSystemService(Context.ACTIVITY_SERVICE);
       int count = 0;
       List<ActivityManager.RunningAppProcessInfo> recentTasks = activityManager.getRunningAppProcesses();
       // A process matches when its trimmed process name equals a black-listed package name. The
@@ -66,7 +66,7 @@ public class CoreService extends Service {
     super.onStart(intent, startId);
     // onStart runs on every startService call. Each branch therefore checks the current field
     // first, so a second thread is never started and the receiver is never registered twice.
-    SharedPreferences sp = getSharedPreferences("config", 0);
+    SharedPreferences sp = getSharedPreferences("config", MODE_PRIVATE);
     boolean notificationEnabl = sp.getBoolean("notification_enable", true);
     System.out.println("notificationEnabl=" + notificationEnabl);
     if (notificationEnabl) {
@@ -83,15 +83,15 @@ public class CoreService extends Service {
       this.notificationThread = null;
       // Cancelled after the flag is set, so the thread can't read it as unset after the cancel and
       // post the entry again.
-      ((NotificationManager) getSystemService("notification")).cancel(10000);
+      ((NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE)).cancel(10000);
     }
     boolean autoCleanEnable = sp.getBoolean("auto_clean_enable", true);
     if (autoCleanEnable) {
       System.out.println("1");
       if (this.screenBroadcastReceiver == null) {
         System.out.println("2");
-        IntentFilter filter = new IntentFilter("android.intent.action.SCREEN_OFF");
-        filter.addAction("android.intent.action.SCREEN_OFF");
+        IntentFilter filter = new IntentFilter(Intent.ACTION_SCREEN_OFF);
+        filter.addAction(Intent.ACTION_SCREEN_OFF);
         this.screenBroadcastReceiver = new ScreenBroadcastReceiver();
         registerReceiver(this.screenBroadcastReceiver, filter);
       }
@@ -118,7 +118,7 @@ public class CoreService extends Service {
       this.notificationThread.stop = true;
     }
     this.notificationThread = null;
-    ((NotificationManager) getSystemService("notification")).cancel(10000);
+    ((NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE)).cancel(10000);
     if (this.screenBroadcastReceiver != null) {
       unregisterReceiver(this.screenBroadcastReceiver);
       this.screenBroadcastReceiver = null;
@@ -147,7 +147,7 @@ public class CoreService extends Service {
 
     private NotificationThread() {
       this.stop = false;
-      this.notificationManager = (NotificationManager) CoreService.this.getSystemService("notification");
+      this.notificationManager = (NotificationManager) CoreService.this.getSystemService(Context.NOTIFICATION_SERVICE);
     }
 
     @Override
@@ -161,14 +161,12 @@ public class CoreService extends Service {
           // and progress bar on the same views.
           if (this.notification == null) {
             this.notification = new Notification();
-            // 32 is Notification.FLAG_NO_CLEAR, so the user cannot swipe the entry away.
-            this.notification.flags = 32;
+            this.notification.flags = Notification.FLAG_NO_CLEAR;
             this.contentView = new RemoteViews(CoreService.this.getPackageName(), R.layout.layout_notification);
             this.notification.contentView = this.contentView;
             this.notification.tickerText = CoreService.this.getString(R.string.app_name);
             this.notification.icon = R.drawable.ic_launcher;
-            // 134217728 is PendingIntent.FLAG_UPDATE_CURRENT.
-            PendingIntent contentIntent = PendingIntent.getActivity(CoreService.this.getApplicationContext(), 0, new Intent(CoreService.this.getApplicationContext(), MainActivity.class), 134217728);
+            PendingIntent contentIntent = PendingIntent.getActivity(CoreService.this.getApplicationContext(), 0, new Intent(CoreService.this.getApplicationContext(), MainActivity.class), PendingIntent.FLAG_UPDATE_CURRENT);
             this.notification.contentIntent = contentIntent;
           }
           this.contentView.setTextViewText(R.id.tv_memory_info, CoreService.this.getString(R.string.memory_used, Formatter.formatFileSize(CoreService.this.getApplicationContext(), usedMem), Formatter.formatFileSize(CoreService.this.getApplicationContext(), totalMen)));

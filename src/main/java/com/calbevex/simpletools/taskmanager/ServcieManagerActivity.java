@@ -33,7 +33,7 @@ public class ServcieManagerActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.layout_service_manager);
         initUI();
-        ActivityManager am = (ActivityManager) getSystemService("activity");
+        ActivityManager am = (ActivityManager) getSystemService(ACTIVITY_SERVICE);
         PackageManager pm = getPackageManager();
         ArrayList<ServiceInfo> lstServiceInfo = new ArrayList<>();
         // At most 100 running services are read; any beyond that are not listed.
@@ -106,7 +106,7 @@ public class ServcieManagerActivity extends BaseActivity {
             Toast.show(getApplicationContext(), R.layout.toast_text_base, getString(R.string.never_check));
         } else {
             ArrayList<ServiceInfo> lstServiceInfo = adapter.getList();
-            ActivityManager am = (ActivityManager) getSystemService("activity");
+            ActivityManager am = (ActivityManager) getSystemService(ACTIVITY_SERVICE);
             Iterator<ServiceInfo> it = copy.iterator();
             while (it.hasNext()) {
                 ServiceInfo info = it.next();
@@ -137,8 +137,8 @@ public class ServcieManagerActivity extends BaseActivity {
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         switch (keyCode) {
-            // The back key (code 4) is reported as unhandled and never reaches the base class.
-            case 4:
+            // The back key is reported as unhandled and never reaches the base class.
+            case KeyEvent.KEYCODE_BACK:
                 return false;
             default:
                 return super.onKeyDown(keyCode, event);

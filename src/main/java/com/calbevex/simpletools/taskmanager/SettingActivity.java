@@ -22,7 +22,7 @@ public class SettingActivity extends BaseSettingActivity {
         super.initUI();
         // Both switches live in the private "config" preferences and default to true when never
         // written, so a fresh install shows both checked.
-        SharedPreferences sharedPreferences = getSharedPreferences("config", 0);
+        SharedPreferences sharedPreferences = getSharedPreferences("config", MODE_PRIVATE);
         boolean notificationEnable = sharedPreferences.getBoolean("notification_enable", true);
         boolean autoCleanEnable = sharedPreferences.getBoolean("auto_clean_enable", true);
         CheckBox cbShowNotication = (CheckBox) findViewById(R.id.cb_show_notification);
@@ -32,7 +32,7 @@ public class SettingActivity extends BaseSettingActivity {
         cbShowNotication.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton compoundButton, boolean checked) {
-                SharedPreferences.Editor edt = SettingActivity.this.getSharedPreferences("config", 0).edit();
+                SharedPreferences.Editor edt = SettingActivity.this.getSharedPreferences("config", MODE_PRIVATE).edit();
                 if (checked) {
                     edt.putBoolean("notification_enable", true);
                 } else {
@@ -51,7 +51,7 @@ public class SettingActivity extends BaseSettingActivity {
         cbAutoClean.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton compoundButton, boolean checked) {
-                SharedPreferences.Editor edt = SettingActivity.this.getSharedPreferences("config", 0).edit();
+                SharedPreferences.Editor edt = SettingActivity.this.getSharedPreferences("config", MODE_PRIVATE).edit();
                 if (checked) {
                     edt.putBoolean("auto_clean_enable", true);
                 } else {

@@ -35,7 +35,7 @@ import java.util.Collections;
 public class CoreServiceTest {
 	private static final long AVAILABLE = 1L << 30;
 	private final Context context = Device.context();
-	private final SharedPreferences config = context.getSharedPreferences("config", 0);
+	private final SharedPreferences config = context.getSharedPreferences("config", Context.MODE_PRIVATE);
 	private final ShadowNotificationManager notifications = shadowOf((NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE));
 
 	@Before

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.widget.CheckBox;
 
@@ -16,7 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
 public class SettingActivityTest {
-	private final SharedPreferences config = Device.context().getSharedPreferences("config", 0);
+	private final SharedPreferences config = Device.context().getSharedPreferences("config", Context.MODE_PRIVATE);
 
 	@Test
 	public void boxesShowStoredValuesAndToggleStoresAndStartsCoreService() {

@@ -24,8 +24,7 @@ public class ProcessAdapter extends CheckboxListViewAdapter<ProcessInfo> {
 
 	@Override
 	public long getItemId(int position) {
-		// layout resource id of the process list item
-		return 2130903044L;
+		return R.layout.item_process_list;
 	}
 
 	@Override

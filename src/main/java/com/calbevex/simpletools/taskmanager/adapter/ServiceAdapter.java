@@ -25,8 +25,7 @@ public class ServiceAdapter extends CheckboxListViewAdapter<ServiceInfo> {
 
 	@Override
 	public long getItemId(int position) {
-		// layout resource id of the service list item
-		return 2130903045L;
+		return R.layout.item_service_list;
 	}
 
 	@Override
