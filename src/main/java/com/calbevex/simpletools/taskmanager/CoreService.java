@@ -39,10 +39,10 @@ public class CoreService extends Service {
       ArrayList<String> blackList = TaskManageLogic.getBlackList(applicationContext);
       ActivityManager activityManager = (ActivityManager) applicationContext.getSystemService(Context.ACTIVITY_SERVICE);
       int count = 0;
-      List<ActivityManager.RunningAppProcessInfo> recentTasks = activityManager.getRunningAppProcesses();
+      List<ActivityManager.RunningAppProcessInfo> runningAppProcesses = activityManager.getRunningAppProcesses();
       // A process matches when its trimmed process name equals a black-listed package name. The
       // break limits each process to one kill, so count is the number of matching processes.
-      for (ActivityManager.RunningAppProcessInfo info : recentTasks) {
+      for (ActivityManager.RunningAppProcessInfo info : runningAppProcesses) {
         for (String blackAppPackageName : blackList) {
           String packageName = info.processName.trim();
           if (packageName.equals(blackAppPackageName)) {

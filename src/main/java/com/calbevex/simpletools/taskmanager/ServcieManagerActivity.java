@@ -85,7 +85,7 @@ public class ServcieManagerActivity extends BaseActivity {
         this.lvService = (ListView) findViewById(R.id.lv_service);
         this.lvService.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> adapterView, View view, int position, long arg3) {
+            public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
                 CheckboxListViewAdapter<ServiceInfo> adapter = (CheckboxListViewAdapter) adapterView.getAdapter();
                 adapter.toggle(view, position);
             }

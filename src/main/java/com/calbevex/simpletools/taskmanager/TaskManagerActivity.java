@@ -192,7 +192,7 @@ public class TaskManagerActivity extends BaseActivity {
 						if (isChecked) {
 							// 全选时, 系统程序除外
 							for (int i = 0; i < adapter.getCount(); i++) {
-								boolean isChecked2 = false;
+								boolean checkRow = false;
 								ProcessInfo processInfo = (ProcessInfo) adapter
 										.getItem(i);
 
@@ -202,13 +202,13 @@ public class TaskManagerActivity extends BaseActivity {
 
 									// 如果不是系统程序
 									if ((processInfo.applicationInfo.flags & ApplicationInfo.FLAG_SYSTEM) == 0) {
-										isChecked2 = true;
+										checkRow = true;
 									}
 								}
 
 								// Every row is set explicitly, so system apps checked earlier
 								// become unchecked.
-								adapter.setChecked(i, isChecked2);
+								adapter.setChecked(i, checkRow);
 							}
 
 						} else {

@@ -56,15 +56,15 @@ public class ServiceAdapter extends CheckboxListViewAdapter<ServiceInfo> {
 
 		// Sums how long each service of the package has run (activeSince is the elapsedRealtime
 		// it started at), in milliseconds; an empty list leaves 0.
-		long activeSince = 0;
+		long totalActive = 0;
 		for (ActivityManager.RunningServiceInfo runningServiceInfo : info.runningServiceInfos) {
-			activeSince += SystemClock.elapsedRealtime() - runningServiceInfo.activeSince;
+			totalActive += SystemClock.elapsedRealtime() - runningServiceInfo.activeSince;
 		}
 		ivIcon.setImageDrawable(drawable);
 		tvName.setText(name);
 		tvServiceCount.setText(String.valueOf(info.runningServiceInfos.size()));
 		tvActivieSince.setText(context.getString(R.string.total_active,
-				activeSince / 3600000, activeSince / 60000 % 60));
+				totalActive / 3600000, totalActive / 60000 % 60));
 
 		return convertView;
 	}

@@ -14,22 +14,22 @@ public class TaskManageLogic {
 	 * Each call inserts a new row without checking for an existing one, so a package can be stored
 	 * more than once.
 	 */
-	public static void saveBlackList(Context context, String packageNames) {
+	public static void saveBlackList(Context context, String packageName) {
 		DBHelper dbHelper = new DBHelper(context);
 		SQLiteDatabase db = dbHelper.getWritableDatabase();
 		ContentValues values = new ContentValues();
-		values.put("package_name", packageNames);
+		values.put("package_name", packageName);
 		db.insert("t_black_list", "", values);
-		Log.i("-", "add black list:" + packageNames);
+		Log.i("-", "add black list:" + packageName);
 		db.close();
 	}
 		
-	public static void removeBlackList(Context context, String packageNames) {
+	public static void removeBlackList(Context context, String packageName) {
 		DBHelper dbHelper = new DBHelper(context);
 		SQLiteDatabase db = dbHelper.getWritableDatabase();
 		// Deletes every row with that name, duplicates included.
-		db.delete("t_black_list", "package_name=?", new String[]{packageNames});
-		Log.i("-", "remove black list:" + packageNames);
+		db.delete("t_black_list", "package_name=?", new String[]{packageName});
+		Log.i("-", "remove black list:" + packageName);
 		db.close();
 	}
 	
