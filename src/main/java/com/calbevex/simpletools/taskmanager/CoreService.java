@@ -166,8 +166,7 @@ public class CoreService extends Service {
             this.notification.contentView = this.contentView;
             this.notification.tickerText = CoreService.this.getString(R.string.app_name);
             this.notification.icon = R.drawable.ic_launcher;
-            PendingIntent contentIntent = PendingIntent.getActivity(CoreService.this.getApplicationContext(), 0, new Intent(CoreService.this.getApplicationContext(), MainActivity.class), PendingIntent.FLAG_UPDATE_CURRENT);
-            this.notification.contentIntent = contentIntent;
+            this.notification.contentIntent = PendingIntent.getActivity(CoreService.this.getApplicationContext(), 0, new Intent(CoreService.this.getApplicationContext(), MainActivity.class), PendingIntent.FLAG_UPDATE_CURRENT);
           }
           this.contentView.setTextViewText(R.id.tv_memory_info, CoreService.this.getString(R.string.memory_used, Formatter.formatFileSize(CoreService.this.getApplicationContext(), usedMem), Formatter.formatFileSize(CoreService.this.getApplicationContext(), totalMen)));
           // Both ends of the bar in kB, one scale that fits an int.

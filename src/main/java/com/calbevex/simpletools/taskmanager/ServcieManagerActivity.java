@@ -3,7 +3,6 @@ package com.calbevex.simpletools.taskmanager;
 import android.app.ActivityManager;
 import android.content.ComponentName;
 import android.content.Intent;
-import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.view.KeyEvent;
@@ -67,8 +66,7 @@ public class ServcieManagerActivity extends BaseActivity {
                 // a process with a ":" suffix; applicationInfo then stays null but the group is
                 // kept.
                 try {
-                    ApplicationInfo applicationInfo = pm.getApplicationInfo(packageName, 0);
-                    sInfo.applicationInfo = applicationInfo;
+                    sInfo.applicationInfo = pm.getApplicationInfo(packageName, 0);
                 } catch (PackageManager.NameNotFoundException e) {
                     e.printStackTrace();
                 }
