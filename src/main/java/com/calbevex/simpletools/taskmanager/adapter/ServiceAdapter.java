@@ -56,9 +56,10 @@ public class ServiceAdapter extends CheckboxListViewAdapter<ServiceInfo> {
 
 		// Sums how long each service of the package has run (activeSince is the elapsedRealtime
 		// it started at), in milliseconds; an empty list leaves 0.
+		long now = SystemClock.elapsedRealtime();
 		long totalActive = 0;
 		for (ActivityManager.RunningServiceInfo runningServiceInfo : info.runningServiceInfos) {
-			totalActive += SystemClock.elapsedRealtime() - runningServiceInfo.activeSince;
+			totalActive += now - runningServiceInfo.activeSince;
 		}
 		ivIcon.setImageDrawable(drawable);
 		tvName.setText(name);
