@@ -84,9 +84,9 @@ public class TaskManagerActivity extends BaseActivity {
 					// Matched by process name, the name a long press stores, so processes without
 					// applicationInfo are flagged too.
 					if (null != processInfo.runningAppProcessInfo.processName) {
-						String processPackageName = processInfo.runningAppProcessInfo.processName;
+						String processName = processInfo.runningAppProcessInfo.processName;
 						for (String packageName : blackList) {
-							if (processPackageName.equals(packageName)) {
+							if (processName.equals(packageName)) {
 								p.isBlackList = true;
 								break;
 							}
@@ -283,9 +283,9 @@ public class TaskManagerActivity extends BaseActivity {
 						p.usedMemory = processInfo.usedMemory;
 
 						if (null != processInfo.runningAppProcessInfo.processName) {
-							String processPackageName = processInfo.runningAppProcessInfo.processName;
+							String processName = processInfo.runningAppProcessInfo.processName;
 							for (String packageName : blackList) {
-								if (processPackageName.equals(packageName)) {
+								if (processName.equals(packageName)) {
 									p.isBlackList = true;
 									break;
 								}
